@@ -1,0 +1,8 @@
+/* Stand-in for the Eclipse workbench (Eclipse 3.x is on no registry): only the members the plug-in calls. */
+package org.eclipse.ui.console;
+
+public interface IConsoleManager {
+	IConsole[] getConsoles();
+
+	void addConsoles(IConsole[] consoles);
+}
