@@ -40,7 +40,7 @@ public abstract class AbstractCompilationUnit {
 
 	protected BDD validX, validY, validXn, validYn, valid;
 	protected BDDVarSet xSet, ySet, xnSet, ynSet, curSet;
-	protected BDDPairing toNext;
+	protected BDDPairing toNext, toCur;
 
 	/** The winning region, null until solved. */
 	protected BDD z;
@@ -93,6 +93,7 @@ public abstract class AbstractCompilationUnit {
 		xnSet = f.emptySet();
 		ynSet = f.emptySet();
 		toNext = f.makePair();
+		toCur = f.makePair();
 		for (Var v : vars) {
 			v.place(f, first);
 			first += 2 * v.bitCount();
@@ -102,6 +103,7 @@ public abstract class AbstractCompilationUnit {
 			(v.input ? xSet : ySet).unionWith(f.makeSet(v.curBits));
 			(v.input ? xnSet : ynSet).unionWith(f.makeSet(v.nextBits));
 			toNext.set(v.curBits, v.nextBits);
+			toCur.set(v.nextBits, v.curBits);
 		}
 		valid = validX.and(validY);
 		curSet = xSet.union(ySet);
@@ -206,22 +208,44 @@ public abstract class AbstractCompilationUnit {
 		return loosing;
 	}
 
+	/** Builds the strategy (or counter-strategy) of the solved game. */
+	private Automaton automaton(boolean counter, boolean doTrace) {
+		solve();
+		long t0 = System.currentTimeMillis();
+		Automaton a = new Automaton(this, counter, doTrace);
+		autStates = a.states.size();
+		elapsed += System.currentTimeMillis() - t0;
+		return a;
+	}
+
+	/** Prints the controller of a realizable specification as a textual automaton. */
 	public EnumStrategyI synthesizeTextAutomata(PrintStream ps, boolean doTrace) {
-		throw new UnsupportedOperationException("not implemented yet");
+		Automaton a = automaton(false, doTrace);
+		a.printText(ps);
+		return a;
 	}
 
+	/** Prints the counter-strategy of an unrealizable specification as a textual automaton. */
 	public EnumStrategyI debugInfoTextAutomata(PrintStream ps, boolean doTrace) {
-		throw new UnsupportedOperationException("not implemented yet");
+		Automaton a = automaton(true, doTrace);
+		a.printText(ps);
+		return a;
 	}
 
+	/** Writes the controller as a Java class named after the file. */
 	public EnumStrategyI synthesizeJavaCodeAutomata(File file, boolean doTrace)
 			throws FileNotFoundException {
-		throw new UnsupportedOperationException("not implemented yet");
+		Automaton a = automaton(false, doTrace);
+		a.writeJava(file);
+		return a;
 	}
 
+	/** Writes the counter-strategy as a Java class named after the file. */
 	public EnumStrategyI debugInfoJavaCodeAutomata(File file, boolean doTrace)
 			throws FileNotFoundException {
-		throw new UnsupportedOperationException("not implemented yet");
+		Automaton a = automaton(true, doTrace);
+		a.writeJava(file);
+		return a;
 	}
 
 	/** The inputs of an assignment in declaration order: <samp>a=TRUE, b=2</samp> or <samp>TRUE, 2</samp>. */

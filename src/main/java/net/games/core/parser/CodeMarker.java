@@ -44,7 +44,6 @@ public class CodeMarker {
 	}
 
 	public String toString() {
-		return item.file + ":" + item.startLine + "." + item.startCol + "-" + item.endLine + "."
-				+ item.endCol + ": " + msg;
+		return item.file + ":" + item.startLine + ": " + msg;
 	}
 }
