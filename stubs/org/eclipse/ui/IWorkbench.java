@@ -3,8 +3,13 @@ package org.eclipse.ui;
 
 import org.eclipse.swt.widgets.Display;
 
+/** The running workbench. */
 public interface IWorkbench {
 	IWorkbenchWindow getActiveWorkbenchWindow();
 
 	Display getDisplay();
+
+	IDecoratorManager getDecoratorManager();
+
+	ISharedImages getSharedImages();
 }

@@ -3,6 +3,7 @@ package org.eclipse.ui;
 
 import org.eclipse.swt.widgets.Shell;
 
+/** The workbench window. */
 public interface IWorkbenchWindow {
 	IWorkbenchPage getActivePage();
 

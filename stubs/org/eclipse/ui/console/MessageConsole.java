@@ -7,6 +7,7 @@ import org.eclipse.jface.resource.ImageDescriptor;
 public class MessageConsole implements IConsole {
 	private final String name;
 	private final StringBuffer text = new StringBuffer();
+	private volatile Runnable listener;
 
 	public MessageConsole(String name, ImageDescriptor image) {
 		this.name = name;
@@ -24,6 +25,18 @@ public class MessageConsole implements IConsole {
 		synchronized (text) {
 			text.setLength(0);
 		}
+		changed();
+	}
+
+	/** The host's Console view: told after each change. */
+	public void setListener(Runnable r) {
+		listener = r;
+	}
+
+	private void changed() {
+		Runnable r = listener;
+		if (r != null)
+			r.run();
 	}
 
 	public String getText() {
@@ -36,5 +49,6 @@ public class MessageConsole implements IConsole {
 		synchronized (text) {
 			text.append(s);
 		}
+		changed();
 	}
 }

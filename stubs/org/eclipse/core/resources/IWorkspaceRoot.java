@@ -1,0 +1,9 @@
+/* Stand-in for the Eclipse workbench (Eclipse 3.x is on no registry): only the members the plug-in calls. */
+package org.eclipse.core.resources;
+
+/** The workspace directory; its folders are the projects. */
+public interface IWorkspaceRoot extends IContainer {
+	IProject getProject(String name);
+
+	IProject[] getProjects();
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the Eclipse workbench (Eclipse 3.x is on no registry): only the members the plug-in calls. */
+package org.eclipse.ui;
+
+/** The site of an editor. */
+public interface IEditorSite extends IWorkbenchPartSite {
+}

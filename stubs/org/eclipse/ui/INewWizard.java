@@ -1,0 +1,6 @@
+/* Stand-in for the Eclipse workbench (Eclipse 3.x is on no registry): only the members the plug-in calls. */
+package org.eclipse.ui;
+
+/** A wizard of File > New. */
+public interface INewWizard extends IWorkbenchWizard {
+}
