@@ -109,10 +109,13 @@ public class Workbench implements IWorkbench, IWorkbenchWindow, IDecoratorManage
 		page = new WorkbenchPage(main);
 		main.setWeights(1, 4);
 		for (Element d : Main.elements("org.eclipse.ui.decorators", "decorator"))
-			if ("true".equals(d.getAttribute("lightweight"))) {
-				decoratorDecls.add(d);
-				decorators.add((ILightweightLabelDecorator) Main.create(d.getAttribute("class")));
-			}
+			if ("true".equals(d.getAttribute("lightweight")))
+				try {
+					decorators.add((ILightweightLabelDecorator) Main.create(d.getAttribute("class")));
+					decoratorDecls.add(d);
+				} catch (Exception x) {
+					x.printStackTrace();
+				}
 		MenuManager popup = new MenuManager();
 		popup.setRemoveAllWhenShown(true);
 		popup.addMenuListener(this::fillPopup);
