@@ -4,6 +4,7 @@ package org.eclipse.core.launcher;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.lang.invoke.MethodHandles;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.jar.Manifest;
@@ -11,6 +12,7 @@ import java.util.jar.Manifest;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.eclipse.core.internal.resources.Workspace;
+import org.eclipse.core.runtime.Path;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.ui.internal.Workbench;
 import org.eclipse.ui.plugin.AbstractUIPlugin;
@@ -43,6 +45,7 @@ public class Main {
 
 	/** Reads the descriptor, opens the workspace, starts the activator and opens the window. */
 	public static Workbench open(File data) throws Exception {
+		definePlatform();
 		try (InputStream in = new FileInputStream("META-INF/MANIFEST.MF")) {
 			Manifest mf = new Manifest(in);
 			bundleId = mf.getMainAttributes().getValue("Bundle-SymbolicName").split(";")[0].trim();
@@ -55,6 +58,18 @@ public class Main {
 		Workbench wb = new Workbench(Display.getDefault());
 		wb.getShell().open();
 		return wb;
+	}
+
+	/**
+	 * Platform shares its package with the signed equinox.common jar, whose signers every class of the
+	 * package must have: so it is defined beside Path, under that jar's signers, before its first use.
+	 */
+	private static void definePlatform() throws Exception {
+		try (InputStream in = Main.class.getResourceAsStream("/org/eclipse/core/runtime/Platform.class")) {
+			MethodHandles.privateLookupIn(Path.class, MethodHandles.lookup()).defineClass(in.readAllBytes());
+		} catch (LinkageError e) {
+			// defined already
+		}
 	}
 
 	/** The extensions of plugin.xml at that point. */

@@ -107,7 +107,7 @@ public class Workbench implements IWorkbench, IWorkbenchWindow, IDecoratorManage
 		tree.setInput(Workspace.get().getRoot());
 		tree.addDoubleClickListener(e -> open(tree.getStructuredSelection().getFirstElement()));
 		page = new WorkbenchPage(main);
-		main.setWeights(1, 4);
+		main.setWeights(1, 3);
 		for (Element d : Main.elements("org.eclipse.ui.decorators", "decorator"))
 			if ("true".equals(d.getAttribute("lightweight")))
 				try {
@@ -159,6 +159,7 @@ public class Workbench implements IWorkbench, IWorkbenchWindow, IDecoratorManage
 		bar.add(file);
 		bar.add(window);
 		shell.setMenuBar(bar.createMenuBar(shell));
+		bar.updateAll(true);
 	}
 
 	private static Action action(String text, int accelerator, Runnable r) {
