@@ -8,10 +8,8 @@ import java.util.Map;
 
 import org.eclipse.core.internal.resources.Workspace;
 import org.eclipse.core.launcher.Main;
-import org.eclipse.core.resources.IContainer;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IResource;
-import org.eclipse.core.runtime.CoreException;
 import org.eclipse.jface.action.Action;
 import org.eclipse.jface.action.IMenuManager;
 import org.eclipse.jface.action.MenuManager;
@@ -25,7 +23,6 @@ import org.eclipse.jface.viewers.IDecoration;
 import org.eclipse.jface.viewers.IDecorationContext;
 import org.eclipse.jface.viewers.ILightweightLabelDecorator;
 import org.eclipse.jface.viewers.IStructuredSelection;
-import org.eclipse.jface.viewers.ITreeContentProvider;
 import org.eclipse.jface.viewers.LabelProvider;
 import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.swt.SWT;
@@ -47,6 +44,7 @@ import org.eclipse.ui.IWorkbenchPreferencePage;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.ide.IDE;
+import org.eclipse.ui.model.WorkbenchContentProvider;
 import org.w3c.dom.Element;
 
 /**
@@ -72,27 +70,7 @@ public class Workbench implements IWorkbench, IWorkbenchWindow, IDecoratorManage
 		shell.setSize(1200, 800);
 		SashForm main = new SashForm(shell, SWT.HORIZONTAL);
 		tree = new TreeViewer(main, SWT.MULTI | SWT.BORDER);
-		tree.setContentProvider(new ITreeContentProvider() {
-			public Object[] getElements(Object input) {
-				return getChildren(input);
-			}
-
-			public Object[] getChildren(Object e) {
-				try {
-					return e instanceof IContainer ? ((IContainer) e).members() : new Object[0];
-				} catch (CoreException x) {
-					return new Object[0];
-				}
-			}
-
-			public Object getParent(Object e) {
-				return ((IResource) e).getParent();
-			}
-
-			public boolean hasChildren(Object e) {
-				return getChildren(e).length > 0;
-			}
-		});
+		tree.setContentProvider(new WorkbenchContentProvider());
 		tree.setLabelProvider(new LabelProvider() {
 			public String getText(Object e) {
 				return decorate(e, null);

@@ -41,6 +41,7 @@ public class WorkbenchPage implements IWorkbenchPage {
 		SashForm bottom = new SashForm(s, SWT.HORIZONTAL);
 		consoleStack = new PartStack(bottom, this);
 		viewStack = new PartStack(bottom, this);
+		bottom.setWeights(2, 3);
 		s.setWeights(3, 2);
 	}
 

@@ -3,15 +3,12 @@ package net.priretra.dialogs;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.eclipse.core.resources.IContainer;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IResource;
-import org.eclipse.core.runtime.CoreException;
 import org.eclipse.jface.dialogs.Dialog;
 import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.viewers.CheckboxTreeViewer;
 import org.eclipse.jface.viewers.ICheckStateListener;
-import org.eclipse.jface.viewers.ITreeContentProvider;
 import org.eclipse.jface.viewers.LabelProvider;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridData;
@@ -20,6 +17,7 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.ui.model.WorkbenchContentProvider;
 
 /**
  * A dialog with a checkbox tree of the workspace: its result is the checked files. A message above the
@@ -90,32 +88,8 @@ public class ResourceSelectionDialog extends Dialog {
 		gd.widthHint = 420;
 		gd.heightHint = 320;
 		viewer.getControl().setLayoutData(gd);
-		viewer.setContentProvider(new ITreeContentProvider() {
-			public Object[] getElements(Object input) {
-				return getChildren(input);
-			}
-
-			public Object[] getChildren(Object e) {
-				try {
-					return e instanceof IContainer ? ((IContainer) e).members() : new Object[0];
-				} catch (CoreException x) {
-					return new Object[0];
-				}
-			}
-
-			public Object getParent(Object e) {
-				return ((IResource) e).getParent();
-			}
-
-			public boolean hasChildren(Object e) {
-				return getChildren(e).length > 0;
-			}
-		});
-		viewer.setLabelProvider(new LabelProvider() {
-			public String getText(Object e) {
-				return ((IResource) e).getName();
-			}
-		});
+		viewer.setContentProvider(new WorkbenchContentProvider());
+		viewer.setLabelProvider(LabelProvider.createTextProvider(e -> ((IResource) e).getName()));
 		viewer.setInput(root);
 		messageArea = new Label(c, SWT.NONE);
 		messageArea.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));

@@ -41,7 +41,7 @@ public class MarkerSupportView extends org.eclipse.ui.part.ViewPart {
 		viewer = new TableViewer(parent, SWT.FULL_SELECTION | SWT.BORDER);
 		viewer.getTable().setHeaderVisible(true);
 		String[] heads = { "Description", "Resource", "Line", "Type" };
-		int[] widths = { 300, 170, 70, 140 };
+		int[] widths = { 280, 150, 60, 130 };
 		for (int i = 0; i < heads.length; i++) {
 			TableColumn c = new TableColumn(viewer.getTable(), SWT.LEFT);
 			c.setText(heads[i]);
