@@ -37,8 +37,12 @@ public class Main {
 		Workbench wb = open(new File(data));
 		Display d = wb.getDisplay();
 		while (!wb.getShell().isDisposed())
-			if (!d.readAndDispatch())
-				d.sleep();
+			try {
+				if (!d.readAndDispatch())
+					d.sleep();
+			} catch (RuntimeException e) {
+				e.printStackTrace();
+			}
 		activator.stop(null);
 		d.dispose();
 	}

@@ -7,7 +7,6 @@ import org.eclipse.core.runtime.IProgressMonitor;
 
 /** A file, folder, project or the workspace root, over the file system. */
 public interface IResource {
-	int FILE = 1, FOLDER = 2, PROJECT = 4, ROOT = 8;
 	int DEPTH_ZERO = 0, DEPTH_ONE = 1, DEPTH_INFINITE = 2;
 
 	String getName();
@@ -23,8 +22,6 @@ public interface IResource {
 	IContainer getParent();
 
 	IProject getProject();
-
-	int getType();
 
 	boolean exists();
 

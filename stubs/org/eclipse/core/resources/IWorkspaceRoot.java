@@ -4,6 +4,4 @@ package org.eclipse.core.resources;
 /** The workspace directory; its folders are the projects. */
 public interface IWorkspaceRoot extends IContainer {
 	IProject getProject(String name);
-
-	IProject[] getProjects();
 }

@@ -85,6 +85,7 @@ public class Workbench implements IWorkbench, IWorkbenchWindow, IDecoratorManage
 		tree.setInput(Workspace.get().getRoot());
 		tree.addDoubleClickListener(e -> open(tree.getStructuredSelection().getFirstElement()));
 		page = new WorkbenchPage(main);
+		shell.addListener(SWT.Close, e -> e.doit = page.closeAllEditors(true));
 		main.setWeights(1, 3);
 		for (Element d : Main.elements("org.eclipse.ui.decorators", "decorator"))
 			if ("true".equals(d.getAttribute("lightweight")))

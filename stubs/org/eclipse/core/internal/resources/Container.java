@@ -14,10 +14,6 @@ public class Container extends Resource implements IContainer {
 		super(ws, path);
 	}
 
-	public int getType() {
-		return FOLDER;
-	}
-
 	public IResource[] members() {
 		String[] names = file().list((d, n) -> !n.startsWith("."));
 		if (names == null)

@@ -20,10 +20,6 @@ public class File extends Resource implements IFile {
 		super(ws, path);
 	}
 
-	public int getType() {
-		return FILE;
-	}
-
 	public InputStream getContents() throws CoreException {
 		try {
 			return new FileInputStream(file());

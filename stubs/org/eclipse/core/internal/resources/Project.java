@@ -12,10 +12,6 @@ public class Project extends Container implements IProject {
 		super(ws, path);
 	}
 
-	public int getType() {
-		return PROJECT;
-	}
-
 	public IFile getFile(String name) {
 		return getFile(new Path(name));
 	}

@@ -2,7 +2,6 @@
 package org.eclipse.core.internal.resources;
 
 import org.eclipse.core.resources.IProject;
-import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.IWorkspaceRoot;
 import org.eclipse.core.runtime.Path;
 
@@ -12,20 +11,7 @@ public class WorkspaceRoot extends Container implements IWorkspaceRoot {
 		super(ws, Path.ROOT);
 	}
 
-	public int getType() {
-		return ROOT;
-	}
-
 	public IProject getProject(String name) {
 		return new Project(ws, Path.ROOT.append(name));
-	}
-
-	public IProject[] getProjects() {
-		IResource[] m = members();
-		java.util.List<IProject> res = new java.util.ArrayList<IProject>();
-		for (IResource r : m)
-			if (r instanceof IProject)
-				res.add((IProject) r);
-		return res.toArray(new IProject[0]);
 	}
 }

@@ -24,7 +24,7 @@ import org.eclipse.ui.internal.PartSite;
 
 /**
  * A text editor over a workspace file: the lines with markers have a coloured background (red for
- * problems) and the markers' messages as tooltip.
+ * problems).
  */
 public class TextEditor implements IEditorPart {
 	private static final Color PROBLEM = new Color(255, 210, 210), OTHER = new Color(255, 250, 200);
@@ -61,7 +61,6 @@ public class TextEditor implements IEditorPart {
 			text.setText(e.toString());
 		}
 		text.addModifyListener(e -> setDirty(true));
-		text.addListener(SWT.MouseHover, e -> text.setToolTipText(messages(text.getLineIndex(e.y) + 1)));
 		Workspace.get().addListener(markerListener);
 		showMarkers();
 	}
@@ -81,28 +80,15 @@ public class TextEditor implements IEditorPart {
 		((PartSite) site).getPane().setTitle((d ? "*" : "") + input.getName());
 	}
 
-	private boolean atLine(IMarker m, int line) {
-		return m.getResource().equals(input.getFile()) && Integer.valueOf(line).equals(m.getAttribute(IMarker.LINE_NUMBER));
-	}
-
-	/** The messages of the markers at that line (1-based), or null. */
-	private String messages(int line) {
-		String res = null;
-		for (IMarker m : Workspace.get().getMarkers())
-			if (atLine(m, line))
-				res = (res == null ? "" : res + "\n") + m.getAttribute(IMarker.MESSAGE);
-		return res;
-	}
-
 	private void showMarkers() {
 		if (text.isDisposed())
 			return;
 		text.setLineBackground(0, text.getLineCount(), null);
 		for (IMarker m : Workspace.get().getMarkers())
-			for (int l = 1; l <= text.getLineCount(); l++)
-				if (atLine(m, l))
-					text.setLineBackground(l - 1, 1,
-							Main.isSubtype(m.getType(), "org.eclipse.core.resources.problemmarker") ? PROBLEM : OTHER);
+			if (m.getResource().equals(input.getFile()) && m.getAttribute(IMarker.LINE_NUMBER) instanceof Integer l
+					&& l >= 1 && l <= text.getLineCount())
+				text.setLineBackground(l - 1, 1,
+						Main.isSubtype(m.getType(), "org.eclipse.core.resources.problemmarker") ? PROBLEM : OTHER);
 	}
 
 	/** Selects the marker's range, else its line. */
