@@ -14,11 +14,16 @@ import org.eclipse.core.launcher.Main;
 import org.eclipse.core.resources.*;
 import org.eclipse.jface.preference.PreferenceStore;
 import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.*;
 import org.eclipse.ui.IObjectActionDelegate;
 import org.eclipse.ui.ide.IDE;
+import org.eclipse.ui.IEditorPart;
+import org.eclipse.ui.INewWizard;
+import org.eclipse.ui.internal.PartSite;
 import org.eclipse.ui.internal.Workbench;
+import net.priretra.wizards.*;
 import org.junit.*;
 
 /** Each job of the plug-in, run through its own classes over the host stand-in. */
@@ -71,7 +76,7 @@ public class HostTest {
 			if (times > 0)
 				pressOk(times - 1);
 			for (Shell s : wb.getDisplay().getShells())
-				if (s != wb.getShell() && s.isVisible() && s.getDefaultButton() != null)
+				if (s != wb.getShell() && s.isVisible() && s.getDefaultButton() != null && !(s.getData() instanceof WizardDialog))
 					s.getDefaultButton().notifyListeners(SWT.Selection, null);
 		});
 	}
@@ -144,5 +149,61 @@ public class HostTest {
 		s.load();
 		assertEquals("MICRO", s.getString("choicePreference"));
 		AspLTLActivator.getDefault().getPreferenceStore().setToDefault("choicePreference");
+	}
+
+	/** Opens the wizard on the project h and sets its text fields, the container first. */
+	static INewWizard wizard(INewWizard w, String... texts) {
+		w.init(wb, new StructuredSelection(spec("h")[0].getProject()));
+		WizardDialog d = new WizardDialog(wb.getShell(), w);
+		d.setBlockOnOpen(false);
+		d.open();
+		java.util.List<Text> t = new java.util.ArrayList<Text>();
+		texts(d.getShell(), t);
+		for (int i = 0; i < texts.length; i++)
+			t.get(i).setText(texts[i]);
+		return w;
+	}
+
+	/** Collects the text fields under the control, in order. */
+	static void texts(Control c, java.util.List<Text> t) {
+		if (c instanceof Text)
+			t.add((Text) c);
+		else if (c instanceof Composite)
+			for (Control k : ((Composite) c).getChildren())
+				texts(k, t);
+	}
+
+	@After
+	public void closeDialogs() {
+		for (Shell s : wb.getDisplay().getShells())
+			if (s != wb.getShell())
+				s.close();
+	}
+
+	@Test
+	public void newFileWizard() throws Exception {
+		assertFalse(wizard(new NewAspectLTLAspectWizard(), "/h", "Lift").canFinish());
+		assertFalse(wizard(new NewAspectLTLAspectWizard(), "/none", "Lift.altl").canFinish());
+		INewWizard w = wizard(new NewAspectLTLAspectWizard(), "/h", "Lift.altl");
+		assertTrue(w.canFinish() && w.performFinish());
+		assertTrue(Files.readString(new File(ws, "h/Lift.altl").toPath()).contains("ASPECT Lift"));
+		assertEquals("Lift.altl", wb.getActivePage().getActiveEditor().getEditorInput().getName());
+	}
+
+	@Test
+	public void exampleWizard() throws Exception {
+		wb.getDisplay().timerExec(500, () -> {
+			for (Shell e : wb.getDisplay().getShells())
+				if (e.getText().equals("Error"))
+					e.close();
+		});
+		assertFalse(wizard(new CounterCreationWizard(), "/none").performFinish());
+		assertTrue(wizard(new CounterCreationWizard(), "/h").performFinish());
+		while (wb.getDisplay().readAndDispatch())
+			;
+		IProject h = spec("h")[0].getProject();
+		IEditorPart base = IDE.openEditor(wb.getActivePage(), h.getFile("CounterBase.bltl"), false);
+		IEditorPart aspect = IDE.openEditor(wb.getActivePage(), h.getFile("CounterPauseAspect.altl"), false);
+		assertNotSame(((PartSite) base.getSite()).getPane().getContainer(), ((PartSite) aspect.getSite()).getPane().getContainer());
 	}
 }

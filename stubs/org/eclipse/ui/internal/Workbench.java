@@ -25,6 +25,7 @@ import org.eclipse.jface.viewers.ILightweightLabelDecorator;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.LabelProvider;
 import org.eclipse.jface.viewers.TreeViewer;
+import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.SashForm;
 import org.eclipse.swt.graphics.Color;
@@ -40,6 +41,7 @@ import org.eclipse.ui.IObjectActionDelegate;
 import org.eclipse.ui.ISharedImages;
 import org.eclipse.ui.IWorkbench;
 import org.eclipse.ui.IWorkbenchPage;
+import org.eclipse.ui.INewWizard;
 import org.eclipse.ui.IWorkbenchPreferencePage;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PlatformUI;
@@ -116,7 +118,11 @@ public class Workbench implements IWorkbench, IWorkbenchWindow, IDecoratorManage
 
 	private void createMenuBar() {
 		MenuManager bar = new MenuManager(), file = new MenuManager("&File"), window = new MenuManager("&Window"),
-				show = new MenuManager("Show &View");
+				show = new MenuManager("Show &View"), wizards = new MenuManager("&New");
+		for (Element w : Main.elements("org.eclipse.ui.newWizards", "wizard"))
+			wizards.add(action(w.getAttribute("name"), 0, () -> openWizard(w.getAttribute("class"))));
+		file.add(wizards);
+		file.add(new Separator());
 		file.add(action("&Save", SWT.MOD1 | 'S', () -> {
 			IEditorPart ed = page.getActiveEditor();
 			if (ed != null && ed.isDirty())
@@ -265,6 +271,17 @@ public class Workbench implements IWorkbench, IWorkbenchWindow, IDecoratorManage
 
 		public IDecorationContext getDecorationContext() {
 			return DecorationContext.DEFAULT_CONTEXT;
+		}
+	}
+
+	/** Opens a declared new wizard on the tree's selection. */
+	private void openWizard(String className) {
+		try {
+			INewWizard w = (INewWizard) Main.create(className);
+			w.init(this, tree.getStructuredSelection());
+			new WizardDialog(shell, w).open();
+		} catch (Exception x) {
+			x.printStackTrace();
 		}
 	}
 
