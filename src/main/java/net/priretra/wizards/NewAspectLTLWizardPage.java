@@ -51,6 +51,8 @@ public class NewAspectLTLWizardPage extends WizardPage {
 		fileText = addField(container, "&File name:");
 		containerText.setText(containerOf(selection));
 		fileText.setText("new_file." + getExtension());
+		containerText.addListener(SWT.Modify, e -> dialogChanged());
+		fileText.addListener(SWT.Modify, e -> dialogChanged());
 		dialogChanged();
 		setControl(container);
 	}
@@ -79,10 +81,6 @@ public class NewAspectLTLWizardPage extends WizardPage {
 
 	/** Checks both fields and enables Finish only when they name an existing container and a valid file. */
 	private void dialogChanged() {
-		if (containerText.getListeners(SWT.Modify).length == 0) {
-			containerText.addListener(SWT.Modify, e -> dialogChanged());
-			fileText.addListener(SWT.Modify, e -> dialogChanged());
-		}
 		IResource container = ResourcesPlugin.getWorkspace().getRoot()
 				.findMember(new Path(getContainerName()));
 		String fileName = getFileName();
