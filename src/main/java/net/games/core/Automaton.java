@@ -295,13 +295,12 @@ public class Automaton implements EnumStrategyI {
 		return sb.toString();
 	}
 
-	/** The values an assignment gives the variables, as a Java array initializer. */
+	/** The values an assignment gives the variables, as one Java string split at its commas. */
 	private static String row(BDD a, Vector<Var> vs) {
 		StringBuilder sb = new StringBuilder();
 		for (Var v : vs)
-			sb.append(sb.length() > 0 ? ", " : "").append('"').append(Var.show(v.valueIn(a, false)))
-					.append('"');
-		return "{" + sb + "},";
+			sb.append(sb.length() > 0 ? ", " : "").append(Var.show(v.valueIn(a, false)));
+		return "\"" + sb + "\",";
 	}
 
 	/** Java code reading a variable's value from a string. */
@@ -328,24 +327,24 @@ public class Automaton implements EnumStrategyI {
 					: "String") + " " + v.name + ";");
 		ps.println("\n\tprivate int state = -1;\n");
 		ps.println("\t/** The values of each state, by variable in declaration order. */");
-		ps.println("\tprivate static final String[][] VALUES = {");
+		ps.println("\tprivate static final String[][] VALUES = split(new String[] {");
 		for (State s : states)
 			ps.println("\t\t" + row(s.data, cu.vars));
-		ps.println("\t};\n\t/** The successors of each state; the last row holds the initial states. */");
-		ps.println("\tprivate static final int[][] NEXT = {");
+		ps.println("\t});\n\t/** The successors of each state; the last row holds the initial states. */");
+		ps.println("\tprivate static final String[][] NEXT = split(new String[] {");
 		for (State s : states)
-			ps.println("\t\t{" + ids(s.succ) + "},");
-		ps.println("\t\t{" + ids(initial) + "},\n\t};\n");
+			ps.println("\t\t\"" + ids(s.succ) + "\",");
+		ps.println("\t\t\"" + ids(initial) + "\",\n\t});\n");
 		StringBuilder match = new StringBuilder();
 		for (Var v : counter ? cu.outputs : cu.inputs)
 			match.append(match.length() > 0 ? " && " : "").append("show(" + v.name + ").equals(VALUES[s][")
 					.append(cu.vars.indexOf(v) + "])");
 		if (counter) {
 			ps.println("\t/** The inputs the environment plays after each state; the last row first. */");
-			ps.println("\tprivate static final String[][] PLAYS = {");
+			ps.println("\tprivate static final String[][] PLAYS = split(new String[] {");
 			for (State s : states)
 				ps.println("\t\t" + row(s.plays, cu.inputs));
-			ps.println("\t\t" + row(initialInput, cu.inputs) + "\n\t};\n");
+			ps.println("\t\t" + row(initialInput, cu.inputs) + "\n\t});\n");
 			ps.println("\tpublic " + name + "() {\n\t\tplay(PLAYS.length - 1);\n\t}\n");
 			ps.println("\tprivate void play(int s) {");
 			for (int k = 0; k < cu.inputs.size(); k++)
@@ -354,7 +353,7 @@ public class Automaton implements EnumStrategyI {
 		}
 		ps.println("\t/** Moves to the successor matching the fields the caller set; false when there is none. */");
 		ps.println("\tpublic boolean step() {");
-		ps.println("\t\tfor (int s : NEXT[state < 0 ? NEXT.length - 1 : state]) {");
+		ps.println("\t\tfor (String n : NEXT[state < 0 ? NEXT.length - 1 : state]) {\n\t\t\tint s = Integer.parseInt(n);");
 		ps.println("\t\t\tif (" + (match.length() > 0 ? match : "true") + ") {");
 		ps.println("\t\t\t\tstate = s;");
 		if (counter)
@@ -363,6 +362,9 @@ public class Automaton implements EnumStrategyI {
 			for (Var v : cu.outputs)
 				ps.println("\t\t\t\t" + v.name + " = " + parse(v, "VALUES[s][" + cu.vars.indexOf(v) + "]") + ";");
 		ps.println("\t\t\t\treturn true;\n\t\t\t}\n\t\t}\n\t\treturn false;\n\t}\n");
+		ps.println("\t/** Splits each row of a table at its commas. */\n\tprivate static String[][] split(String[] rows) {");
+		ps.println("\t\tString[][] t = new String[rows.length][];\n\t\tfor (int i = 0; i < rows.length; i++)");
+		ps.println("\t\t\tt[i] = rows[i].isEmpty() ? new String[0] : rows[i].split(\", \");\n\t\treturn t;\n\t}\n");
 		ps.println("\tprivate static String show(Object o) {");
 		ps.println("\t\treturn o instanceof Boolean ? o.toString().toUpperCase() : String.valueOf(o);\n\t}\n}");
 		ps.close();

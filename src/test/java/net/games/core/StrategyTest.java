@@ -59,6 +59,12 @@ public class StrategyTest {
 		code = new File(dir, "Debug.java");
 		cu.debugInfoJavaCodeAutomata(code, false);
 		assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, code.getPath()));
+		File t = new File("resources/examples/Traffic");
+		cu = new AspLTLCompilationUnit(new File(t, "TrafficBase.bltl"),
+				t.listFiles((d, n) -> n.endsWith("Aspect.altl")), text);
+		assertTrue(cu.checkRealizability());
+		cu.synthesizeJavaCodeAutomata(code = new File(dir, "Traffic.java"), false);
+		assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, code.getPath()));
 	}
 
 	@Test
