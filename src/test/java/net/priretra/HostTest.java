@@ -108,6 +108,10 @@ public class HostTest {
 		assertNotNull(TraceGraphViewPart.getTraceView());
 		spin(() -> !Workspace.get().getMarkers().isEmpty());
 		assertFalse(Workspace.get().getMarkers().isEmpty());
+		assertTrue(Workspace.get().getMarkers().stream().anyMatch(m -> m.getType().endsWith("safety")
+				&& m.getResource().getName().equals("HelloWorldBeforePrintAspect.altl")
+				&& m.getAttribute(IMarker.LINE_NUMBER).equals(10)
+				&& m.getAttribute(IMarker.MESSAGE).toString().startsWith("Restricts the system in states: ")));
 	}
 
 	@Test

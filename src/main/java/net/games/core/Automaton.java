@@ -258,7 +258,7 @@ public class Automaton implements EnumStrategyI {
 			for (SourceItem o : cu.items)
 				if (o != it && o.isInitial() == it.isInitial() && o.kind != SourceItem.SPEC_JUSTICE)
 					others = others.and(o.bdd);
-			BDD where = others.and(it.bdd.not()).exist(it.isInitial() ? cu.ySet : cu.xnSet.union(cu.ynSet));
+			BDD where = others.and(traced(it).not()).exist(it.isInitial() ? cu.ySet : cu.xnSet.union(cu.ynSet));
 			for (StateI s : it.isInitial() ? initial : states)
 				if (holds(s.getData(), where))
 					ids.append(ids.length() > 0 ? ", " : "").append(s.getStateId());
@@ -266,6 +266,12 @@ public class Automaton implements EnumStrategyI {
 				markers.add(new CodeMarker(it, "Restricts the system in states: " + ids,
 						it.kind < SourceItem.SPEC_INIT));
 		}
+	}
+
+	/** An item's constraint as traced: an LTLSPEC G p without next() is read over the next state. */
+	private BDD traced(SourceItem it) {
+		BDD cur = it.bdd.exist(cu.xnSet.union(cu.ynSet));
+		return it.kind == SourceItem.SPEC_SAFETY && cur.equals(it.bdd) ? cur.replace(cu.toNext) : it.bdd;
 	}
 
 	/**
