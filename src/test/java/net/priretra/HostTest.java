@@ -87,7 +87,8 @@ public class HostTest {
 		h.delete();
 		u.delete();
 		pressOk(10);
-		return run(a, "Elapsed", spec(p)).contains("Done writing") && (h.exists() || u.exists());
+		return run(a, "UI markers", spec(p)).contains("Done writing") && !console().contains("Exception")
+				&& (h.exists() || u.exists());
 	}
 
 	@Test

@@ -18,6 +18,7 @@ import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.IWorkspaceRoot;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.jface.action.IAction;
+import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.PlatformUI;
 
@@ -64,6 +65,7 @@ public class AspLTLSynthesizeJavaCodeAction extends AspLTLAbstractAction {
 			return;
 		}
 		// From here on the files come from the dialog, not from the workbench selection.
+		selectionChanged(action, new StructuredSelection(dialog.getResult()));
 		final File base_file = dialog.getBaseSelectionFile();
 		final File[] asp_files = dialog.getAsplSelectionFiles();
 		final String path = dialog.getCodeFileResult();
