@@ -104,7 +104,7 @@ public class HostTest {
 	}
 
 	@Test
-	public void synthesizeTextualAutomaton() {
+	public void synthesizeTextualAutomaton() throws Exception {
 		assertTrue(run(new AspLTLSynthesizeTextualAutomataAction(), "Elapsed", spec("h")).contains("State 0"));
 		assertNotNull(TraceGraphViewPart.getTraceView());
 		spin(() -> !Workspace.get().getMarkers().isEmpty());
@@ -113,6 +113,10 @@ public class HostTest {
 				&& m.getResource().getName().equals("HelloWorldBeforePrintAspect.altl")
 				&& m.getAttribute(IMarker.LINE_NUMBER).equals(10)
 				&& m.getAttribute(IMarker.MESSAGE).toString().startsWith("Restricts the system in states: ")));
+		int open = 0; // the markers leave no spec file open
+		for (File f : new File("/proc/self/fd").listFiles())
+			open += f.getCanonicalPath().startsWith(ws.getCanonicalPath()) ? 1 : 0;
+		assertEquals(0, open);
 	}
 
 	@Test

@@ -17,6 +17,7 @@ import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.IWorkspaceRoot;
 import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.core.runtime.Path;
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.widgets.Shell;
@@ -117,8 +118,10 @@ public class AspLTLSynthesizeJavaCodeAction extends AspLTLAbstractAction {
 				out.println("Done writing Java code.");
 				out.println();
 				out.print(cu.getStatistics());
-				// sync
-				getBaseSelectionFile().getProject().refreshLocal(IResource.DEPTH_INFINITE, null);
+				// sync the project of the base file from the dialog, not of the workbench selection
+				IWorkspaceRoot root = ResourcesPlugin.getWorkspace().getRoot();
+				root.getFile(new Path(base_file.getAbsolutePath()).makeRelativeTo(root.getRawLocation()))
+						.getProject().refreshLocal(IResource.DEPTH_INFINITE, null);
 				// force all data to be written 
 				out.flush();
 				// add info to controller strategy markers -- if any

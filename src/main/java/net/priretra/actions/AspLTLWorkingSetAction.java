@@ -74,9 +74,9 @@ public class AspLTLWorkingSetAction extends AspLTLAbstractAction {
                 return;
             }
             
-            isSet = true;
             base = getBaseSelectionFile();
             aspects = getAsplSelectionFiles();
+            isSet = true;
  
             out.println("Setting the following specification as a working set:");
             String path = base.getRawLocation().toFile().getAbsolutePath();

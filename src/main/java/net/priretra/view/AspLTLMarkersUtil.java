@@ -113,10 +113,9 @@ public class AspLTLMarkersUtil {
 			int start_char, int end_line_number, int end_char) {
 		if (file == null) return null;
 		
-		try {
+		try (InputStreamReader isr = new InputStreamReader(file.getContents())) {
 			String rel_line = "";
 			int start_offset = 0;
-			InputStreamReader isr = new InputStreamReader(file.getContents());
 
 			// first get to the correct line and find out the modified start
 			// character

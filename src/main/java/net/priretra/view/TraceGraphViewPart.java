@@ -99,6 +99,13 @@ public class TraceGraphViewPart extends ViewPart implements
 			}
 			return null;
 		}
+
+		public void dispose() {
+			NodeImg.dispose();
+			InputImg.dispose();
+			OutputImg.dispose();
+			super.dispose();
+		}
 	};
 
 	/**
