@@ -7,6 +7,7 @@ import net.priretra.AspLTLActivator;
 import net.priretra.aspect.ui.callbacks.AltlSaveListener;
 import net.priretra.base.ui.callbacks.BltlSaveListener;
 import net.priretra.core.AspLTLCompilationUnit;
+import net.priretra.decorators.AspLTLWorkingSetDecorator;
 import net.priretra.preferences.AspLTLPreferencePage;
 import net.priretra.view.AspLTLMarkersUtil;
 import net.games.core.AbstractCompilationUnit;
@@ -128,10 +129,9 @@ public class AspLTLWorkingSetAction extends AspLTLAbstractAction {
             AltlSaveListener.clearSaveListener();
         }
 
-        // Refreshes the overlays both when adding and when removing a set. The id must match
-        // AspLTLWorkingSetDecorator.DECORATOR_ID.
+        // Refreshes the overlays both when adding and when removing a set.
         IDecoratorManager dec = PlatformUI.getWorkbench().getDecoratorManager();
-        dec.update("net.priretra.decorators.AspLTLWorkingSetDecorator");
+        dec.update(AspLTLWorkingSetDecorator.DECORATOR_ID);
         
         runningInstance = this;
     }

@@ -2,6 +2,7 @@ package net.priretra.decorators;
 
 import java.net.URL;
 
+import net.priretra.AspLTLActivator;
 import net.priretra.actions.AspLTLWorkingSetAction;
 
 import org.eclipse.core.resources.IFile;
@@ -39,7 +40,7 @@ public class AspLTLWorkingSetDecorator implements ILightweightLabelDecorator {
 
 		if (AspLTLWorkingSetAction.isActiveInWorkingSet(file)) {
 			
-			URL url = FileLocator.find(Platform.getBundle("net.priretra"), new Path(iconPath), null);
+			URL url = FileLocator.find(Platform.getBundle(AspLTLActivator.PLUGIN_ID), new Path(iconPath), null);
 		    // If the icon is missing from the bundle, the file is left undecorated.
 		    if (url == null) {
 		    	return;

@@ -5,6 +5,7 @@ import java.io.InputStreamReader;
 import java.io.LineNumberReader;
 import java.util.Vector;
 
+import net.priretra.AspLTLActivator;
 import net.priretra.actions.AspLTLAbstractAction;
 import net.priretra.util.AspLTLPluginUtil;
 import net.games.core.parser.CodeMarker;
@@ -27,12 +28,12 @@ public class AspLTLMarkersUtil {
 					// With subtypes excluded, each marker type has to be listed by name. The
 					// deletion runs on the UI thread and blocks the caller until it is done. A
 					// CoreException ends the remaining deletions.
-					root.deleteMarkers("net.priretra.action.aspectltlmarker", false, IResource.DEPTH_INFINITE);
-					root.deleteMarkers("net.priretra.action.aspectltlmarker.info", false, IResource.DEPTH_INFINITE);
-					root.deleteMarkers("net.priretra.action.aspectltlmarker.info.error", false, IResource.DEPTH_INFINITE);
-					root.deleteMarkers("net.priretra.action.aspectltlmarker.info.safety", false, IResource.DEPTH_INFINITE);
-					root.deleteMarkers("net.priretra.action.aspectltlmarker.info.loosing", false, IResource.DEPTH_INFINITE);
-					root.deleteMarkers("net.priretra.action.aspectltlmarker.info.trans", false, IResource.DEPTH_INFINITE);
+					root.deleteMarkers(AspLTLActivator.PRIRETRA_MARKER, false, IResource.DEPTH_INFINITE);
+					root.deleteMarkers(AspLTLActivator.PRIRETRA_INFO_MARKER, false, IResource.DEPTH_INFINITE);
+					root.deleteMarkers(AspLTLActivator.ERROR_MARKER, false, IResource.DEPTH_INFINITE);
+					root.deleteMarkers(AspLTLActivator.SAFETY_MARKER, false, IResource.DEPTH_INFINITE);
+					root.deleteMarkers(AspLTLActivator.LOOSING_MARKER, false, IResource.DEPTH_INFINITE);
+					root.deleteMarkers(AspLTLActivator.TRANS_MARKER, false, IResource.DEPTH_INFINITE);
 				} catch (CoreException e) {}
 			}
 		});		
@@ -52,10 +53,10 @@ public class AspLTLMarkersUtil {
 				chunks = new Vector<MarkerEntity>();
 			}
 			
-			String aspectMarkerType = "net.priretra.action.aspectltlmarker.info.safety";
+			String aspectMarkerType = AspLTLActivator.SAFETY_MARKER;
 			int aspectMarkerSev = IMarker.SEVERITY_INFO;
 			if (mark.isPossitive()) {
-				aspectMarkerType = "net.priretra.action.aspectltlmarker.info.trans";
+				aspectMarkerType = AspLTLActivator.TRANS_MARKER;
 				aspectMarkerSev = IMarker.SEVERITY_INFO;
 			}
 						
@@ -65,7 +66,7 @@ public class AspLTLMarkersUtil {
 				// if we cannot locate the source code markers
 				// we will just add "loosing" markers to the current project
 				chunks.add(new MarkerEntity(AspLTLAbstractAction.getCurrentProject(), 
-						"net.priretra.action.aspectltlmarker.info.loosing", IMarker.SEVERITY_INFO, 
+						AspLTLActivator.LOOSING_MARKER, IMarker.SEVERITY_INFO, 
 						mark.getMsg(), -1, -1, -1));
 			} else {
 				MarkerEntity markEnt = internalAddMarker(f, aspectMarkerType, 
@@ -96,7 +97,7 @@ public class AspLTLMarkersUtil {
 
 		Vector<MarkerEntity> markers = new Vector<MarkerEntity>();
 		markers.add(new MarkerEntity(f,
-						"net.priretra.action.aspectltlmarker.info.error", IMarker.SEVERITY_INFO,
+						AspLTLActivator.ERROR_MARKER, IMarker.SEVERITY_INFO,
 						msg, start_line_number, -1, -1));
 		
 		createMarker(markers);	
@@ -210,7 +211,7 @@ public class AspLTLMarkersUtil {
 						}
 						
 						// mark the type, apart from threat level, as an attribute
-						marker.setAttribute("aspectLTLType", mark.aspectMarkerType);
+						marker.setAttribute(AspLTLActivator.aspectLTLType, mark.aspectMarkerType);
 						marker.setAttribute(IMarker.SEVERITY, mark.aspectMarkerSev);
 						marker.setAttribute(IMarker.MESSAGE, mark.msg);
 					} catch (CoreException e) {

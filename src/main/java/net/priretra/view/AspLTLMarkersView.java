@@ -1,5 +1,7 @@
 package net.priretra.view;
 
+import net.priretra.AspLTLActivator;
+
 import org.eclipse.ui.views.markers.MarkerSupportView;
 
 /**
@@ -15,6 +17,6 @@ public class AspLTLMarkersView extends MarkerSupportView {
 	 */
 	public AspLTLMarkersView() {
 		// This id must match the marker content generator declared in plugin.xml.
-		super("net.priretra.markerview.customMarkerGenerator");
+		super(AspLTLActivator.MARKER_GENERATOR);
 	}
 }

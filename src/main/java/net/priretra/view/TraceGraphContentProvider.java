@@ -14,6 +14,7 @@ import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.viewers.Viewer;
 import org.eclipse.swt.widgets.Menu;
+import org.eclipse.ui.ISharedImages;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.zest.core.viewers.GraphViewer;
 import org.eclipse.zest.core.viewers.IGraphContentProvider;
@@ -310,7 +311,7 @@ public class TraceGraphContentProvider implements IGraphContentProvider {
 			act.setText(text);
 			act.setToolTipText("TIP: " + text);
 			act.setImageDescriptor(PlatformUI.getWorkbench().getSharedImages().
-		            getImageDescriptor("IMG_OBJS_INFO_TSK"));
+		            getImageDescriptor(ISharedImages.IMG_OBJS_INFO_TSK));
 			
 			nextActions.add(act);
 		}

@@ -6,6 +6,8 @@ import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.net.URL;
 
+import net.priretra.AspLTLActivator;
+
 import org.eclipse.core.resources.IContainer;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IResource;
@@ -256,7 +258,7 @@ public abstract class AbstractExampleCreationWizard extends Wizard implements IN
 			// Examples are read from the "net.priretra" bundle at the examples folder plus the file
 			// name. If reading fails, the file gets a one-line placeholder text instead.
 			Path p = new Path(getExamplesFolder() + filename);
-            URL url = FileLocator.find(Platform.getBundle("net.priretra"), p, null);
+            URL url = FileLocator.find(Platform.getBundle(AspLTLActivator.PLUGIN_ID), p, null);
             return url.openStream();
 		} catch (IOException e) {
 			String contents ="Problem generating the file.";
@@ -270,7 +272,7 @@ public abstract class AbstractExampleCreationWizard extends Wizard implements IN
 	 */
 	private void throwCoreException(String message) throws CoreException {
 		IStatus status =
-			new Status(IStatus.ERROR, "net.priretra", IStatus.OK, message, null);
+			new Status(IStatus.ERROR, AspLTLActivator.PLUGIN_ID, IStatus.OK, message, null);
 		throw new CoreException(status);
 	}
 
