@@ -79,8 +79,8 @@ public class CodeGenDialog extends ResourceSelectionDialog {
 		
 		dialog_save.setOriginalFile(orgFile);
 		
-		// 0 is the OK return code. On cancel, the previous lastResult is kept.
-		if (dialog_save.open()==0) {
+		// On cancel, the previous lastResult is kept.
+		if (dialog_save.open() == OK) {
 			lastResult = dialog_save.getResult();
 		}
 	}
@@ -102,10 +102,9 @@ public class CodeGenDialog extends ResourceSelectionDialog {
 	 */
 	public String getCodeFileResult() {
 		IPath rel = dialog_save.getResult();
-		String res = root.getRawLocation()
+		return root.getRawLocation()
         				.append(rel)
         				.toOSString();
-		return res;
 	}	
 	
 	public File getBaseSelectionFile() {
@@ -116,7 +115,7 @@ public class CodeGenDialog extends ResourceSelectionDialog {
 		return asp_files;
 	}
 	    
-    private boolean initialOK;;
+    private boolean initialOK;
     private String checkMessage;
     
     protected void initializeDialog() {

@@ -21,8 +21,7 @@ public class AspLTLPluginUtil {
 		// used, not the user's current setting.
 		int width = 4;
 		if (AspLTLActivator.isInitiated()) {
-			String prop_name = "tabWidth";
-			width = EditorsUI.getPreferenceStore().getDefaultInt(prop_name);
+			width = EditorsUI.getPreferenceStore().getDefaultInt("tabWidth");
 		}
 		int res_pos = pos;
 		// this is the current position in the tabbed line 

@@ -156,6 +156,6 @@ public class TraceGraphViewPart extends ViewPart implements
 	}
 	
 	public AbstractZoomableViewer getZoomableViewer() {
-		return (AbstractZoomableViewer) gViewer;
+		return gViewer;
 	}
 }

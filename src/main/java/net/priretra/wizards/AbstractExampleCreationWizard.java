@@ -244,9 +244,7 @@ public abstract class AbstractExampleCreationWizard extends Wizard implements IN
 	private PartStack createStack(EditorSashContainer editorSashContainer){
 		IWorkbenchPage page =
 			PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
-		EditorStack newWorkbook = EditorStack.newEditorWorkbook(editorSashContainer, (WorkbenchPage)page);
-		
-		return newWorkbook;
+		return EditorStack.newEditorWorkbook(editorSashContainer, (WorkbenchPage)page);
 	}
 	
 	/**
