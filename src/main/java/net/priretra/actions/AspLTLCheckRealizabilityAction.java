@@ -36,11 +36,11 @@ public class AspLTLCheckRealizabilityAction extends AspLTLAbstractAction {
 		}
 		// Files are captured in final locals on the UI thread, so later selection changes do not
 		// affect the running check.
-		final IFile iBaseFiles = getBaseSelectionFile();
+		final IFile iBaseFile = getBaseSelectionFile();
 		final IFile[] iAspectFiles = getAsplSelectionFiles();
 		// Logging
 		out.println("Checking realizability for specification:");
-		String path = iBaseFiles.getRawLocation().toFile().getAbsolutePath();
+		String path = iBaseFile.getRawLocation().toFile().getAbsolutePath();
 		out.println("* "+ path + " (base file)");
 		for (int i = 0; i < iAspectFiles.length; i++) {
 			path = iAspectFiles[i].getRawLocation().toFile().getAbsolutePath();
@@ -51,7 +51,7 @@ public class AspLTLCheckRealizabilityAction extends AspLTLAbstractAction {
 		new Thread() {
 			public void run() {
 				// check realizability of the selected files
-				performAction(iBaseFiles,iAspectFiles);
+				performAction(iBaseFile,iAspectFiles);
 			}
 		}.start();
 	}
@@ -60,9 +60,9 @@ public class AspLTLCheckRealizabilityAction extends AspLTLAbstractAction {
 	 * Runs off the UI thread. Old markers are removed first. When there are parse errors, only
 	 * error markers are added and realizability is not checked.
 	 */
-	public void performAction(IFile iBaseFiles, IFile[] iAspectFiles){
+	public void performAction(IFile iBaseFile, IFile[] iAspectFiles){
 		// extract files from selection - already checked for validity
- 		File base_file = iBaseFiles.getRawLocation().toFile();
+ 		File base_file = iBaseFile.getRawLocation().toFile();
 		File[] asp_files = new File[iAspectFiles.length];
 		for (int i=0; i < iAspectFiles.length; i++)
 			asp_files[i] = iAspectFiles[i].getRawLocation().toFile();

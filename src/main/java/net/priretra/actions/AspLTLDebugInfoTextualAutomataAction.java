@@ -35,10 +35,10 @@ public class AspLTLDebugInfoTextualAutomataAction extends AspLTLAbstractAction {
 			out.println(getRelevantMessage());
 			return;
 		}
-		final IFile iBaseFiles = getBaseSelectionFile();
+		final IFile iBaseFile = getBaseSelectionFile();
 		// Raw locations are resolved on the UI thread before the worker starts, because the shared
 		// static selection may change afterwards.
-		final File base_file = iBaseFiles.getRawLocation().toFile();
+		final File base_file = iBaseFile.getRawLocation().toFile();
 		final IFile[] iAspectFiles = getAsplSelectionFiles();
 		final File[] asp_files = new File[iAspectFiles.length];
 		for (int i=0; i < iAspectFiles.length; i++)

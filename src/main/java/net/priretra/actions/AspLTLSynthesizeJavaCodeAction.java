@@ -51,11 +51,11 @@ public class AspLTLSynthesizeJavaCodeAction extends AspLTLAbstractAction {
         	final IFile[] aFiles = getAllSelectionFiles(); 
         	dialog.setInitialSelectionsAndCheck(aFiles);
         } else {
-        	final IFile iBaseFiles = getBaseSelectionFile();
+        	final IFile iBaseFile = getBaseSelectionFile();
         	final IFile[] iAspectFiles = getAsplSelectionFiles();
         	// Example: two aspect files give an array of length 3, with the base at index 0.
         	final IFile[] iFiles = new IFile[iAspectFiles.length+1];
-        	iFiles[0] = iBaseFiles;
+        	iFiles[0] = iBaseFile;
         	System.arraycopy(iAspectFiles, 0, iFiles, 1, iAspectFiles.length);
         	dialog.setInitialSelectionsAndCheck(iFiles);
         }

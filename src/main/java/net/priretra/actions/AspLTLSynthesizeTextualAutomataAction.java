@@ -36,10 +36,10 @@ public class AspLTLSynthesizeTextualAutomataAction extends AspLTLAbstractAction 
             return;
         }
 
-        IFile iBaseFiles = getBaseSelectionFile();
+        IFile iBaseFile = getBaseSelectionFile();
         // Files are resolved to file system paths here on the calling thread; the worker thread
         // below receives only plain File objects.
-        final File base_file = iBaseFiles.getRawLocation().toFile();
+        final File base_file = iBaseFile.getRawLocation().toFile();
         
         IFile[] iAspectFiles = getAsplSelectionFiles();
         final File[] asp_files = new File[iAspectFiles.length];

@@ -89,7 +89,7 @@ public class AspLTLWorkingSetAction extends AspLTLAbstractAction {
             out.println();
             out.println("Checking realizability for working set...");
             // The first check runs synchronously on the calling thread.
-            setPerformAction(base, aspects);
+            performAction(base, aspects);
             
             // A fresh pair of listeners is registered each time a set is defined. They are cleared
             // on removal so they do not pile up, and they react only to saves of files in the set.
@@ -144,13 +144,13 @@ public class AspLTLWorkingSetAction extends AspLTLAbstractAction {
             AspLTLActivator.revealAspLTLConsole();
             AspLTLActivator.cleanAspLTLConsole();
             out.println("Checking realizability for working set...");
-            setPerformAction(base, aspects);
+            performAction(base, aspects);
         }
     }
     
-    public void setPerformAction(IFile iBaseFiles, IFile[] iAspectFiles) {
+    public void performAction(IFile iBaseFile, IFile[] iAspectFiles) {
 
-        File base_file = iBaseFiles.getRawLocation().toFile();
+        File base_file = iBaseFile.getRawLocation().toFile();
         File[] asp_files = new File[iAspectFiles.length];
         for (int i=0; i < iAspectFiles.length; i++) {
             asp_files[i] = iAspectFiles[i].getRawLocation().toFile();
