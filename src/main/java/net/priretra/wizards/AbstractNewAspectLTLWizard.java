@@ -2,7 +2,8 @@ package net.priretra.wizards;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.InvocationTargetException;
+
+import net.priretra.AspLTLActivator;
 
 import org.eclipse.core.resources.IContainer;
 import org.eclipse.core.resources.IFile;
@@ -55,7 +56,7 @@ public abstract class AbstractNewAspectLTLWizard extends Wizard implements INewW
 			IResource resource = ResourcesPlugin.getWorkspace().getRoot()
 					.findMember(new Path(page.getContainerName()));
 			if (!(resource instanceof IContainer) || !resource.exists())
-				throw new CoreException(new Status(IStatus.ERROR, "net.priretra", IStatus.OK,
+				throw new CoreException(new Status(IStatus.ERROR, AspLTLActivator.PLUGIN_ID, IStatus.OK,
 						"Container \"" + page.getContainerName() + "\" does not exist.", null));
 			final IFile file = ((IContainer) resource).getFile(new Path(page.getFileName()));
 			InputStream stream = openContentStream(page.getFileName());

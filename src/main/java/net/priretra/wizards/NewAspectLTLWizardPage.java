@@ -57,7 +57,7 @@ public class NewAspectLTLWizardPage extends WizardPage {
 		setControl(container);
 	}
 
-	/** Adds a labelled text field that checks the page on each change. */
+	/** Adds a labelled text field; the page registers its own modify listener on it. */
 	static Text addField(Composite container, String label) {
 		new Label(container, SWT.NULL).setText(label);
 		Text text = new Text(container, SWT.BORDER | SWT.SINGLE);
